@@ -10,6 +10,8 @@ import com.lantavel.plus.emoji.keyboardplus.R;
 
 public class InfoActivity extends Activity {
 
+    private final Handler handler = new Handler();
+
     public InfoActivity() {
         super();
     }
@@ -24,9 +26,9 @@ public class InfoActivity extends Activity {
     protected void onResume() {
         super.onResume();
 
-        // Runs three seconds after each resume. The activity finishes on both branches, so the
-        // user leaves this screen either way.
-        new Handler().postDelayed(new Runnable() {
+        // Runs three seconds after each resume, unless paused. The activity finishes on both
+        // branches, so the user leaves this screen either way.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // This is null when no launchable package by that name is installed. In that case
@@ -51,6 +53,12 @@ public class InfoActivity extends Activity {
             }
         }, 3000);
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

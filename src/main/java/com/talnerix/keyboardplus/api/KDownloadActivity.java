@@ -1,6 +1,7 @@
 package com.talnerix.keyboardplus.api;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -61,10 +62,12 @@ public class KDownloadActivity extends Activity implements View.OnClickListener{
                 ratingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ratingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 ratingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                // The market scheme needs an installed app that handles it, or startActivity
-                // throws.
+                // The market scheme needs an installed app that handles it, else nothing opens.
                 ratingIntent.setData(Uri.parse("market://details?id=com.talnerix.keyboardplus"));
-                startActivity(ratingIntent);
+                try {
+                    startActivity(ratingIntent);
+                } catch (ActivityNotFoundException e) {
+                }
                 break;
         }
     }

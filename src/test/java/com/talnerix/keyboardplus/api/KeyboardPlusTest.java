@@ -84,6 +84,11 @@ public class KeyboardPlusTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + KEYBOARD, store.getDataString());
         assertTrue(download.isFinishing());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        download = Robolectric.buildActivity(KDownloadActivity.class).setup().get();
+        download.findViewById(R.id.btnYes).performClick();
+        assertTrue(download.isFinishing());
     }
 
     @Test
