@@ -37,7 +37,7 @@ public class KDownloadActivity extends Activity implements View.OnClickListener{
         // The font is loaded once here and applied to both texts and the button.
         mTypeface = Typeface.createFromAsset(getAssets(), "Montserrat-Regular_0.ttf");
 
-        btnRate = (Button) findViewById(R.id.btnYes);
+        btnRate = findViewById(R.id.btnYes);
         btnRate.setOnClickListener(this);
 
         ((TextView)findViewById(R.id.rateText)).setTypeface(mTypeface);
@@ -58,7 +58,7 @@ public class KDownloadActivity extends Activity implements View.OnClickListener{
             case R.id.btnYes:
                 // Finishing first means that returning from the store does not reopen this screen.
                 finish();
-                Intent ratingIntent = new Intent(android.content.Intent.ACTION_VIEW);
+                Intent ratingIntent = new Intent(Intent.ACTION_VIEW);
                 ratingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ratingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 ratingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
