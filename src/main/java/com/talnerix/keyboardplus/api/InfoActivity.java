@@ -12,10 +12,6 @@ public class InfoActivity extends Activity {
 
     private final Handler handler = new Handler();
 
-    public InfoActivity() {
-        super();
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
